@@ -1,0 +1,4 @@
+package com.lorrelix.util;
+
+    class CacheMarker {
+    }

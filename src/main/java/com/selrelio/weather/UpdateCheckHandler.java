@@ -1,0 +1,30 @@
+package com.selrelio.weather;
+
+import org.json.JSONObject;
+
+class UpdateCheckHandler extends com.a.a.a.h {
+
+	final MainPanel panel;
+
+	UpdateCheckHandler(MainPanel panel) {
+		this.panel = panel;
+	}
+
+	/**
+	 * Reads appVersion and appNewTotal from the response; a missing or non-numeric value throws
+	 * before the badge changes.
+	 */
+	@Override
+	public void a(int statusCode, JSONObject json) {
+		super.a(statusCode, json);
+
+		panel.activity.latestVersion = Integer.parseInt(json.opt("appVersion").toString());
+		int appNewTotal = Integer.parseInt(json.opt("appNewTotal").toString());
+		if (appNewTotal > 0) {
+			panel.activity.appWallBadge.setText("" + appNewTotal);
+			panel.activity.appWallBadge.show();
+		} else {
+			panel.activity.appWallBadge.hide();
+		}
+	}
+}
