@@ -9,7 +9,7 @@ public class ApiClient {
 	private static final com.a.a.a.a client = new com.a.a.a.a();
 
 	private static String buildUrl(String str) {
-		return "http://weather-api.example:9012/" + str;
+		return System.getProperty("weather.api", "http://weather-api.example:9012/") + str;
 	}
 
 	/**

@@ -1,0 +1,6 @@
+package com.selrelio.plistview;
+
+public interface OnLetterSelectedListener {
+
+	void onLetterSelected(String letter);
+}

@@ -1,0 +1,11 @@
+package com.selrelio.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+	public static void showToast(Context context, int resId, int duration) {
+		Toast.makeText(context, resId, duration).show();
+	}
+}

@@ -1,0 +1,27 @@
+package com.selrelio.weather;
+
+import com.selrelio.model.WeatherInfo;
+
+import org.json.JSONObject;
+
+class WeatherRequestHandler extends com.a.a.a.h {
+
+	final WeatherUpdateService service;
+
+	WeatherRequestHandler(WeatherUpdateService service) {
+		this.service = service;
+	}
+
+	/**
+	 * Keeps the weather of the answer; an unknown city answers success false and changes nothing.
+	 */
+	@Override
+	public void a(int statusCode, JSONObject json) {
+		super.a(statusCode, json);
+		if (json.optBoolean("success")) {
+			WeatherUpdateService.app.setWeatherInfo(new WeatherInfo(json));
+			service.handler.sendEmptyMessage(3);
+			service.refreshViews();
+		}
+	}
+}
