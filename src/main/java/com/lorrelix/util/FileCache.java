@@ -86,9 +86,8 @@ public class FileCache {
 
         long fileSize = getFileSize(oldest);
 
-        if (oldest.delete()) {
-            entryTimes.remove(oldest);
-        }
+        oldest.delete();
+        entryTimes.remove(oldest);
 
         return fileSize;
     }
@@ -99,7 +98,9 @@ public class FileCache {
 
         // 刷新缓存文件修改时间
         file.setLastModified(currentTime);
-        entryTimes.put(file, currentTime);
+        if (file.exists()) {
+            entryTimes.put(file, currentTime);
+        }
 
         return file;
     }
@@ -115,7 +116,7 @@ public class FileCache {
         long fileSize = getFileSize(file); // 获取当前文件大小
 
         long curCacheSize = totalSize.get();
-        while (curCacheSize + fileSize > maxSize) {
+        while (curCacheSize + fileSize > maxSize && !entryTimes.isEmpty()) {
             long freedSize = evictOldest();
             // 减掉要删除的文件大小
             curCacheSize = totalSize.addAndGet(-freedSize);
@@ -132,7 +133,13 @@ public class FileCache {
      * 删除key对应的文件缓存
      */
     final boolean removeKey(String key) {
-        return touchFile(key).delete();
+        File file = getFile(key);
+        long fileSize = getFileSize(file);
+        if (entryTimes.remove(file) != null) {
+            fileCount.addAndGet(-1);
+            totalSize.addAndGet(-fileSize);
+        }
+        return file.delete();
     }
 
 }

@@ -1,6 +1,7 @@
 package com.lorrelix.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.os.SystemClock;
@@ -60,5 +61,22 @@ public class CacheJobsTest {
 		cache.put("new", String.format("%013d-60 new", System.currentTimeMillis()));
 		assertNull(cache.getAsString("old"));
 		assertEquals("new", cache.getAsString("new"));
+	}
+
+	/** A removed key and a file larger than the limit leave the size loop able to end. */
+	@Test
+	public void removedAndOversizedFilesDoNotStall() throws Exception {
+		ACache cache = cache("stall", 10, 100);
+		Thread puts = new Thread(() -> {
+			cache.put("x", "12345");
+			cache.remove("x");
+			cache.put("y", "123456");
+			cache.put("big", "0123456789abc");
+		});
+		puts.setDaemon(true);
+		puts.start();
+		puts.join(5000);
+		assertFalse(puts.isAlive());
+		assertEquals("0123456789abc", cache.getAsString("big"));
 	}
 }
