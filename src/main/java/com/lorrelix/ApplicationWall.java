@@ -90,13 +90,13 @@ public class ApplicationWall extends Activity {
 	}
 
 	/**
-	 * Rebuilds the list only when success is true; parse errors are swallowed, and the dialog is
-	 * dismissed on every path.
+	 * Rebuilds the list only when success is true and every entry parses, and tells whether it did;
+	 * otherwise the list stays as it was. The dialog is dismissed on every path.
 	 */
-	public void showApps(JSONObject response) {
+	public boolean showApps(JSONObject response) {
 		try {
 			if (response.getBoolean("success")) {
-				apps.clear();
+				List<AppInfo> parsed = new ArrayList<>();
 				JSONArray vAppArray = response.getJSONArray("data");
 				for (int i = 0; i < vAppArray.length(); i++) {
 					JSONObject object = vAppArray.optJSONObject(i);
@@ -118,11 +118,14 @@ public class ApplicationWall extends Activity {
 					appItem.setTotalBytes(object.optLong("updateDate"));
 					appItem.setPackageName(object.optString("packageName"));
 
-					apps.add(appItem);
+					parsed.add(appItem);
 				}
 
+				apps.clear();
+				apps.addAll(parsed);
 				appAdapter = new AppAdapter(context, apps);
 				wallList.setAdapter(appAdapter);
+				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -131,6 +134,7 @@ public class ApplicationWall extends Activity {
 				progressDialog.dismiss();
 			}
 		}
+		return false;
 	}
 
 	@Override
@@ -159,6 +163,9 @@ public class ApplicationWall extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		// Pairs with showInterstitial in onCreate.
 		FwInterstitialManager.close();
 	}

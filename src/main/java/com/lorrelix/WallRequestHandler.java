@@ -17,16 +17,17 @@ class WallRequestHandler extends h {
 	}
 
 	/**
-	 * Caches the response for initViews and swaps the retry text for the list.
+	 * When the list was rebuilt, caches the response for initViews and swaps the retry text for the
+	 * list.
 	 */
 	@Override
 	public void a(int statusCode, JSONObject json) {
 		super.a(statusCode, json);
-		wall.showApps(json);
-
-		wall.mCache.put("appWallJson", json);
-		wall.wallList.setVisibility(View.VISIBLE);
-		wall.refreshView.setVisibility(View.GONE);
+		if (wall.showApps(json)) {
+			wall.mCache.put("appWallJson", json);
+			wall.wallList.setVisibility(View.VISIBLE);
+			wall.refreshView.setVisibility(View.GONE);
+		}
 	}
 
 	/**

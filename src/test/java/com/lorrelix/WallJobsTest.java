@@ -27,6 +27,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -85,7 +87,7 @@ public class WallJobsTest {
 		assertTrue(wall.isFinishing());
 	}
 
-	/** Job 8: offline the cache shows with a toast, and success false leaves the list. */
+	/** Job 8: offline the cache shows with a toast; success false or a bad list leaves list and cache. */
 	@Test
 	public void wallOfflineShowsCache() throws Exception {
 		ACache.get(context).put("appWallJson", "{\"success\":true,\"data\":[{\"appName\":\"Cached\"}]}");
@@ -93,8 +95,11 @@ public class WallJobsTest {
 		ApplicationWall wall = Robolectric.buildActivity(ApplicationWall.class).setup().get();
 		assertEquals(WeatherConstants.messageTwo, ShadowToast.getTextOfLatestToast());
 		assertEquals(1, wall.wallList.getCount());
-		wall.showApps(new JSONObject("{\"success\":false,\"data\":[]}"));
-		assertEquals(1, wall.wallList.getCount());
+		new WallRequestHandler(wall).a(200, new JSONObject("{\"success\":false,\"data\":[]}"));
+		new WallRequestHandler(wall).a(200, new JSONObject("{\"success\":true,\"data\":[{},{},1]}"));
+		assertEquals(1, wall.wallList.getAdapter().getCount());
+		assertEquals("Cached", ACache.get(context).getAsJSONObject("appWallJson").getJSONArray("data").getJSONObject(0)
+				.getString("appName"));
 	}
 
 	/** Job 8: a failed request toasts; the refresh text retries. */
@@ -142,7 +147,7 @@ public class WallJobsTest {
 		}
 	}
 
-	/** Job 10: the APK is saved, the download reported and the installer opened. */
+	/** Job 10: each APK is saved, its download reported and its installer opened, two at once too. */
 	@Test
 	public void downloadApp() throws Exception {
 		ApplicationWall wall = openWall();
@@ -151,12 +156,20 @@ public class WallJobsTest {
 		button.performClick();
 		assertFalse(button.isEnabled());
 		assertFalse(row(wall, 0).findViewById(R.id.downloadApp).isEnabled());
-		Backend.waitFor(() -> shadowOf(wall).peekNextStartedActivity() != null);
-		Intent install = shadowOf(wall).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertEquals("application/vnd.android.package-archive", install.getType());
+		row(wall, 1).findViewById(R.id.downloadApp).performClick();
+		List<String> opened = new ArrayList<>();
+		Backend.waitFor(() -> {
+			Intent install = shadowOf(wall).getNextStartedActivity();
+			if (install != null) {
+				assertEquals(Intent.ACTION_VIEW, install.getAction());
+				assertEquals("application/vnd.android.package-archive", install.getType());
+				opened.add(install.getData().getPath());
+			}
+			return opened.size() == 2;
+		});
 		File apk = new File(Environment.getExternalStorageDirectory(), "download/Notes.apk");
-		assertEquals(apk.getPath(), install.getData().getPath());
+		assertTrue(opened.contains(apk.getPath()));
+		assertTrue(opened.contains(new File(Environment.getExternalStorageDirectory(), "download/Compass.apk").getPath()));
 		assertEquals(new File("stubs/data/notes.apk").length(), apk.length());
 		Backend.waitFor(() -> {
 			try {
@@ -191,7 +204,7 @@ public class WallJobsTest {
 		assertNull(shadowOf(wall).getNextStartedActivity());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		row(wall, 0).findViewById(R.id.downloadApp).performClick();
+		button.performClick();
 		assertTrue(ShadowToast.showedToast(context.getString(R.string.external_storage_not_writable)));
 	}
 }

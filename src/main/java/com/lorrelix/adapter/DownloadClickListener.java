@@ -22,6 +22,10 @@ class DownloadClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
+		// The icon shares this listener, so a disabled button stops it too.
+		if (!button.isEnabled()) {
+			return;
+		}
 		// Marks the app selected so recycled rows keep the button disabled after this download
 		// starts.
 		if (NetworkUtils.isNetworkAvailable(adapter.context)) {

@@ -43,7 +43,7 @@ final class DownloadCallback extends k {
 			error.printStackTrace();
 		} else {
 			r params = new r();
-			params.a("app_id", DownloadHelper.appId + "");//应用id
+			params.a("app_id", appInfo.getNotifyId() + "");//应用id
 			ApiClient.request("api/app_download", params,
 					new f());// 上传日志
 
@@ -53,7 +53,7 @@ final class DownloadCallback extends k {
 			intent3.setDataAndType(
 					Uri.fromFile(new File(Environment
 							.getExternalStorageDirectory().getPath()
-							+ "/download/" + DownloadHelper.apkName + ".apk")),
+							+ "/download/" + appInfo.getName() + ".apk")),
 					"application/vnd.android.package-archive");
 			context.startActivity(intent3);
 		}

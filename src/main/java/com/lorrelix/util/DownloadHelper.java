@@ -72,7 +72,7 @@ public class DownloadHelper {
 		Intent notificationIntent = new Intent();
 		notificationIntent.setClass(context, ApplicationWall.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-				notificationIntent, Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context);
 		builder.setSmallIcon(R.drawable.yibanshi);

@@ -9,10 +9,10 @@ import net.tsz.afinal.FinalBitmap;
 public class WeatherImageLoader {
     public static void loadImage(Context context, ImageView imageView, String url) {
         boolean isSDExist = Environment.getExternalStorageState().equals(
-                android.os.Environment.MEDIA_UNMOUNTED);
+                android.os.Environment.MEDIA_MOUNTED);
         String storagePath;
-        if (isSDExist) {
-            storagePath = Environment.getDataDirectory().getPath()
+        if (!isSDExist) {
+            storagePath = context.getCacheDir().getPath()
                     + "/WeiyuWeather/";
         } else {
             storagePath = Environment.getExternalStorageDirectory().getPath()
