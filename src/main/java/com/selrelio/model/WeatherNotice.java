@@ -9,6 +9,7 @@ public class WeatherNotice {
 	private String arabic = "";
 	private String temperature = "";
 	private String climate = "";
+	private String updateTime = "";
 
 	public String getCity() {
 		return city;
@@ -40,5 +41,13 @@ public class WeatherNotice {
 
 	public void setClimate(String climate) {
 		this.climate = climate;
+	}
+
+	public String getUpdateTime() {
+		return updateTime;
+	}
+
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
 	}
 }

@@ -41,7 +41,7 @@ class WeatherMessageHandler extends Handler {
 					WeatherUpdateService.weatherNotice.setClimate(info.getClimate());
 					String updateTime = info.getUpdateTime();
 					updateTime = DateUtil.parseTime(updateTime);
-					WeatherUpdateService.weatherNotice.setCity(updateTime);
+					WeatherUpdateService.weatherNotice.setUpdateTime(updateTime);
 					service.updateNotification();
 					ToastUtil.showToast(WeatherUpdateService.app,
 							R.string.refresh_weather_success, Toast.LENGTH_SHORT);

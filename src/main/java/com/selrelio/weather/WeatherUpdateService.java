@@ -80,6 +80,7 @@ public class WeatherUpdateService extends Service {
 		builder.setSmallIcon(R.drawable.yibanshi);
 		builder.setContentTitle(weatherNotice.getTemperature() + " " + weatherNotice.getClimate());
 		builder.setContentText(weatherNotice.getCity() + " " + weatherNotice.getArabic());
+		builder.setSubText(weatherNotice.getUpdateTime());
 		builder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0));
 		builder.setOngoing(true);
 		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, builder.build());

@@ -42,7 +42,8 @@ public class AppStart {
 		Notification notification = shadowOf(manager).getNotification(1);
 		if (notification != null) {
 			System.out.println("notice:  " + shadowOf(notification).getContentTitle() + " | "
-					+ shadowOf(notification).getContentText());
+					+ shadowOf(notification).getContentText() + " | "
+					+ notification.extras.getCharSequence(Notification.EXTRA_SUB_TEXT));
 		}
 	}
 }

@@ -154,7 +154,7 @@ public class WeatherJobsTest {
 		Robolectric.buildService(WeatherUpdateService.class).create().startCommand(0, 1);
 		Backend.waitFor(() -> notification() != null);
 		assertEquals("-8° 晴", shadowOf(notification()).getContentTitle());
-		assertEquals("13:05 ", shadowOf(notification()).getContentText());
+		assertEquals("13:05", notification().extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
 		assertEquals(app.getString(R.string.refresh_weather_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("晴 -12~-3℃", text(main.getWindow().getDecorView(), R.id.weather));
 	}
