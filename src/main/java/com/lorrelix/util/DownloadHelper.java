@@ -37,7 +37,6 @@ public class DownloadHelper {
 		if (name == null || !isInsideFolder(new File(downloadDir), new File(savePath))) {
 			return;
 		}
-		appId = appInfo.getNotifyId();
 		apkName = name;
 		a_2.a().a(
 				appInfo.getUrl(),
