@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.os.SystemClock;
-
 import java.io.File;
 
 import org.json.JSONObject;
@@ -40,7 +38,7 @@ public class CacheJobsTest {
 		ACache counted = cache("count", 1000, 2);
 		for (String key : new String[] {"a", "b", "c"}) {
 			counted.put(key, key);
-			SystemClock.sleep(10);
+			Thread.sleep(10);
 		}
 		assertNull(counted.getAsString("a"));
 		assertEquals("b", counted.getAsString("b"));
@@ -48,7 +46,7 @@ public class CacheJobsTest {
 
 		ACache sized = cache("size", 10, 100);
 		sized.put("x", "12345");
-		SystemClock.sleep(10);
+		Thread.sleep(10);
 		sized.put("y", "123456");
 		assertNull(sized.getAsString("x"));
 		assertEquals("123456", sized.getAsString("y"));
