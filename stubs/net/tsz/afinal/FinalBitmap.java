@@ -1,5 +1,5 @@
 // Stand-in for the image loader: downloads each image once into its folder, through the download
-// client of stubs/, and sets it on the view scaled to the size asked for.
+// client, and sets it on the view scaled to the size asked for.
 package net.tsz.afinal;
 
 import android.content.Context;
@@ -7,9 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.koushikdutta.async.http.a_2;
-import com.koushikdutta.async.http.k;
-import com.koushikdutta.async.http.x;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.AsyncHttpResponse;
 
 import java.io.File;
 
@@ -31,11 +30,11 @@ public class FinalBitmap {
 			show(view, file, width, height);
 			return;
 		}
-		a_2.a().a(url, file.getPath(), new k() {
+		AsyncHttpClient.getDefaultInstance().get(url, file.getPath(), new AsyncHttpClient.FileCallback() {
 			@Override
-			public void a(Exception error, x response, File result) {
+			public void onCompleted(Exception error, AsyncHttpResponse response, File result) {
 				if (error == null) {
-					show(view, result, width, height);
+					view.post(() -> show(view, result, width, height));
 				}
 			}
 		});

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.r;
 import com.feiwo.view.FwInterstitialManager;
+import com.loopj.android.http.RequestParams;
 import com.lorrelix.adapter.AppAdapter;
 import com.lorrelix.model.AppInfo;
 import com.lorrelix.util.ACache;
@@ -44,9 +44,9 @@ public class ApplicationWall extends Activity {
 	 * Requests only the first page of 20 entries; later pages are never fetched here.
 	 */
 	final void loadWall() {
-		r params = new r();
-		params.a("page_number", "1");
-		params.a("page_size", "20");
+		RequestParams params = new RequestParams();
+		params.put("page_number", "1");
+		params.put("page_size", "20");
 		ApiClient.request("api/app_wall", params,
 				new WallRequestHandler(this));
 	}

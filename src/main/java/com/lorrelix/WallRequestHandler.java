@@ -3,12 +3,12 @@ package com.lorrelix;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.lorrelix.util.WeatherConstants;
 
 import org.json.JSONObject;
 
-class WallRequestHandler extends h {
+class WallRequestHandler extends JsonHttpResponseHandler {
 
 	final ApplicationWall wall;
 
@@ -21,8 +21,8 @@ class WallRequestHandler extends h {
 	 * list.
 	 */
 	@Override
-	public void a(int statusCode, JSONObject json) {
-		super.a(statusCode, json);
+	public void onSuccess(int statusCode, JSONObject json) {
+		super.onSuccess(statusCode, json);
 		if (wall.showApps(json)) {
 			wall.mCache.put("appWallJson", json);
 			wall.wallList.setVisibility(View.VISIBLE);
@@ -34,8 +34,8 @@ class WallRequestHandler extends h {
 	 * Failure leaves the current list as it is.
 	 */
 	@Override
-	public void a(Throwable e, String response) {
-		super.a(e, response);
+	public void onFailure(Throwable e, String response) {
+		super.onFailure(e, response);
 		Toast.makeText(wall.context, WeatherConstants.messageTwo,
 				Toast.LENGTH_LONG).show();
 		if (wall.progressDialog != null && wall.progressDialog.isShowing()) {

@@ -25,6 +25,8 @@ import com.lorrelix.weather.R;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -95,8 +97,8 @@ public class WallJobsTest {
 		ApplicationWall wall = Robolectric.buildActivity(ApplicationWall.class).setup().get();
 		assertEquals(WeatherConstants.messageTwo, ShadowToast.getTextOfLatestToast());
 		assertEquals(1, wall.wallList.getCount());
-		new WallRequestHandler(wall).a(200, new JSONObject("{\"success\":false,\"data\":[]}"));
-		new WallRequestHandler(wall).a(200, new JSONObject("{\"success\":true,\"data\":[{},{},1]}"));
+		new WallRequestHandler(wall).onSuccess(200, new JSONObject("{\"success\":false,\"data\":[]}"));
+		new WallRequestHandler(wall).onSuccess(200, new JSONObject("{\"success\":true,\"data\":[{},{},1]}"));
 		assertEquals(1, wall.wallList.getAdapter().getCount());
 		assertEquals("Cached", ACache.get(context).getAsJSONObject("appWallJson").getJSONArray("data").getJSONObject(0)
 				.getString("appName"));
@@ -185,8 +187,18 @@ public class WallJobsTest {
 	public void downloadRules() throws Exception {
 		ApplicationWall wall = openWall();
 		String files = System.getProperty("weather.api") + "files/";
-		wall.showApps(new JSONObject("{\"success\":true,\"data\":[{\"appName\":\"Missing\",\"downloadUrl\":\""
-				+ files + "missing.apk\"},{\"appName\":\"../escaped\",\"downloadUrl\":\"" + files + "notes.apk\"}]}"));
+		// a server that answers after a moment with less than it promised: the download fails after the click
+		ServerSocket cut = new ServerSocket(0);
+		new Thread(() -> {
+			try (Socket socket = cut.accept()) {
+				Thread.sleep(300);
+				socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\napk".getBytes());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}).start();
+		wall.showApps(new JSONObject("{\"success\":true,\"data\":[{\"appName\":\"Missing\",\"downloadUrl\":\"http://127.0.0.1:"
+				+ cut.getLocalPort() + "/missing.apk\"},{\"appName\":\"../escaped\",\"downloadUrl\":\"" + files + "notes.apk\"}]}"));
 		View button = row(wall, 0).findViewById(R.id.downloadApp);
 		NetworkInfo online = setNetwork(null);
 		button.performClick();

@@ -1,12 +1,13 @@
 package com.lorrelix.util;
 
-import com.a.a.a.f;
-import com.a.a.a.h;
-import com.a.a.a.r;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 public class ApiClient {
 
-	private static final com.a.a.a.a client = new com.a.a.a.a();
+	private static final AsyncHttpClient client = new AsyncHttpClient();
 
 	private static String buildUrl(String str) {
 		return System.getProperty("weather.api", "http://weather-api.example:9012/") + str;
@@ -22,13 +23,13 @@ public class ApiClient {
 	 * @param responseHandler
 	 *            响应接口
 	 */
-	public static void request(String str, r params,
-			f responseHandler) {
-		client.a(buildUrl(str), params, responseHandler);
+	public static void request(String str, RequestParams params,
+			AsyncHttpResponseHandler responseHandler) {
+		client.get(buildUrl(str), params, responseHandler);
 	}
 
-	public static void request(String str, r params,
-			h responseHandler) {
-		client.a(buildUrl(str), params, responseHandler);
+	public static void request(String str, RequestParams params,
+			JsonHttpResponseHandler responseHandler) {
+		client.get(buildUrl(str), params, responseHandler);
 	}
 }

@@ -6,16 +6,16 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
-import com.a.a.a.f;
-import com.a.a.a.r;
-import com.koushikdutta.async.http.k;
-import com.koushikdutta.async.http.x;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.AsyncHttpResponse;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.lorrelix.model.AppInfo;
 import com.lorrelix.weather.R;
 
 import java.io.File;
 
-final class DownloadCallback extends k {
+final class DownloadCallback extends AsyncHttpClient.FileCallback {
 	final View downloadView;
 	final Context context;
 	final AppInfo appInfo;
@@ -27,25 +27,25 @@ final class DownloadCallback extends k {
 	}
 
 	@Override
-	public void a(x emitter,
+	public void onProgress(AsyncHttpResponse emitter,
 			int downloaded, int total) {
-		super.a(emitter, downloaded, total);
+		super.onProgress(emitter, downloaded, total);
 		DownloadHelper.showProgressNotification(context, appInfo,
 				downloaded, total);
 	}
 
 	@Override
-	public void a(Exception error, x emitter,
+	public void onCompleted(Exception error, AsyncHttpResponse emitter,
 			File result) {
 		if (error != null) {
 			downloadView.setBackgroundResource(R.drawable.download);
 			downloadView.setEnabled(true);
 			error.printStackTrace();
 		} else {
-			r params = new r();
-			params.a("app_id", appInfo.getNotifyId() + "");//应用id
+			RequestParams params = new RequestParams();
+			params.put("app_id", appInfo.getNotifyId() + "");//应用id
 			ApiClient.request("api/app_download", params,
-					new f());// 上传日志
+					new AsyncHttpResponseHandler());// 上传日志
 
 			Intent intent3 = new Intent();
 			intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

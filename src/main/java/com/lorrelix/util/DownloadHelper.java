@@ -9,7 +9,7 @@ import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.Toast;
 
-import com.koushikdutta.async.http.a_2;
+import com.koushikdutta.async.http.AsyncHttpClient;
 import com.lorrelix.ApplicationWall;
 import com.lorrelix.model.AppInfo;
 import com.lorrelix.weather.R;
@@ -38,7 +38,7 @@ public class DownloadHelper {
 			return;
 		}
 		apkName = name;
-		a_2.a().a(
+		AsyncHttpClient.getDefaultInstance().get(
 				appInfo.getUrl(),
 				savePath,
 				new DownloadCallback(downloadView, context, appInfo));

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.lorrelix.util.ApiClient;
 import com.lorrelix.weather.R;
 import com.selrelio.model.WeatherInfo;
@@ -26,7 +26,7 @@ class MainPanel implements View.OnClickListener {
 		activity.appWallBadge = (AppWallBadge) activity.findViewById(R.id.app_wall_badge);
 		cityTitle.setOnClickListener(this);
 		activity.findViewById(R.id.app_wall).setOnClickListener(new OpenWallListener(activity));
-		ApiClient.request("api/app_version", new r(), new UpdateCheckHandler(this));
+		ApiClient.request("api/app_version", new RequestParams(), new UpdateCheckHandler(this));
 	}
 
 	void refresh() {

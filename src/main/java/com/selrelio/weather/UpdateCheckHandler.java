@@ -2,7 +2,7 @@ package com.selrelio.weather;
 
 import org.json.JSONObject;
 
-class UpdateCheckHandler extends com.a.a.a.h {
+class UpdateCheckHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final MainPanel panel;
 
@@ -15,8 +15,8 @@ class UpdateCheckHandler extends com.a.a.a.h {
 	 * before the badge changes.
 	 */
 	@Override
-	public void a(int statusCode, JSONObject json) {
-		super.a(statusCode, json);
+	public void onSuccess(int statusCode, JSONObject json) {
+		super.onSuccess(statusCode, json);
 
 		panel.activity.latestVersion = Integer.parseInt(json.opt("appVersion").toString());
 		int appNewTotal = Integer.parseInt(json.opt("appNewTotal").toString());

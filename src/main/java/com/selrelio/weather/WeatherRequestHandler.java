@@ -4,7 +4,7 @@ import com.selrelio.model.WeatherInfo;
 
 import org.json.JSONObject;
 
-class WeatherRequestHandler extends com.a.a.a.h {
+class WeatherRequestHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final WeatherUpdateService service;
 
@@ -16,8 +16,8 @@ class WeatherRequestHandler extends com.a.a.a.h {
 	 * Keeps the weather of the answer; an unknown city answers success false and changes nothing.
 	 */
 	@Override
-	public void a(int statusCode, JSONObject json) {
-		super.a(statusCode, json);
+	public void onSuccess(int statusCode, JSONObject json) {
+		super.onSuccess(statusCode, json);
 		if (json.optBoolean("success")) {
 			WeatherUpdateService.app.setWeatherInfo(new WeatherInfo(json));
 			service.handler.sendEmptyMessage(3);

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
-import com.a.a.a.r;
+import com.loopj.android.http.RequestParams;
 import com.lorrelix.util.ApiClient;
 import com.lorrelix.weather.R;
 import com.selrelio.model.WeatherNotice;
@@ -44,8 +44,8 @@ public class WeatherUpdateService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		app.lastRefreshMs = System.currentTimeMillis();
-		r params = new r();
-		params.a("city", app.getCity());
+		RequestParams params = new RequestParams();
+		params.put("city", app.getCity());
 		ApiClient.request("api/weather", params, new WeatherRequestHandler(this));
 		return START_STICKY;
 	}

@@ -72,7 +72,7 @@ public class WeatherJobsTest {
 		assertEquals("1", activity.appWallBadge.getText().toString());
 		assertEquals(3, activity.latestVersion);
 
-		new UpdateCheckHandler(activity.panel).a(200, new JSONObject("{\"appVersion\":4,\"appNewTotal\":0}"));
+		new UpdateCheckHandler(activity.panel).onSuccess(200, new JSONObject("{\"appVersion\":4,\"appNewTotal\":0}"));
 		assertEquals(View.GONE, activity.appWallBadge.getVisibility());
 	}
 
@@ -167,7 +167,7 @@ public class WeatherJobsTest {
 		Backend.waitFor(() -> notification() != null);
 		assertEquals("-4/7° 多云", shadowOf(notification()).getContentTitle());
 
-		new WeatherRequestHandler(service).a(200, new JSONObject("{\"success\":false,\"climate\":\"雪\"}"));
+		new WeatherRequestHandler(service).onSuccess(200, new JSONObject("{\"success\":false,\"climate\":\"雪\"}"));
 		assertEquals("多云", app.getWeatherInfo().getClimate());
 		assertEquals("not a time", DateUtil.parseTime("not a time"));
 	}
