@@ -59,8 +59,8 @@ public class ApplicationWall extends Activity {
 	 * Without a cached response, the list is hidden and the refresh text acts as a retry button.
 	 */
 	private void initViews() {
-		wallList = (ListView) findViewById(R.id.applicationwall);
-		refreshView = (TextView) findViewById(R.id.refresh);
+		wallList = findViewById(R.id.applicationwall);
+		refreshView = findViewById(R.id.refresh);
 
 		refreshView.setText(getString(R.string.refresh_load));
 		JSONObject cache = mCache.getAsJSONObject("appWallJson");

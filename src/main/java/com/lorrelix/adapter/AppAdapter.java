@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lorrelix.model.AppInfo;
 import com.lorrelix.util.WeatherImageLoader;
@@ -72,12 +70,12 @@ public class AppAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.baseadapter_provider, null);
-			holder.appName = (TextView) convertView.findViewById(R.id.appname);
-			holder.introduction = (TextView) convertView
+			holder.appName = convertView.findViewById(R.id.appname);
+			holder.introduction = convertView
 					.findViewById(R.id.appintroduction);
-			holder.downloadButton = (ImageView) convertView
+			holder.downloadButton = convertView
 					.findViewById(R.id.downloadApp);
-			holder.appImage = (ImageView) convertView
+			holder.appImage = convertView
 					.findViewById(R.id.appImageView);
 			convertView.setTag(holder);
 		} else {

@@ -21,9 +21,9 @@ class MainPanel implements View.OnClickListener {
 	MainPanel(MainActivity activity) {
 		this.activity = activity;
 		activity.setContentView(R.layout.main);
-		cityTitle = (TextView) activity.findViewById(R.id.city_title);
-		weatherView = (TextView) activity.findViewById(R.id.weather);
-		activity.appWallBadge = (AppWallBadge) activity.findViewById(R.id.app_wall_badge);
+		cityTitle = activity.findViewById(R.id.city_title);
+		weatherView = activity.findViewById(R.id.weather);
+		activity.appWallBadge = activity.findViewById(R.id.app_wall_badge);
 		cityTitle.setOnClickListener(this);
 		activity.findViewById(R.id.app_wall).setOnClickListener(new OpenWallListener(activity));
 		ApiClient.request("api/app_version", new RequestParams(), new UpdateCheckHandler(this));

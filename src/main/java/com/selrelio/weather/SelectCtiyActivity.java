@@ -48,9 +48,9 @@ public class SelectCtiyActivity extends Activity implements TextWatcher {
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		loadCities();
 
-		cityListView = (ListView) findViewById(R.id.city_list);
-		searchListView = (ListView) findViewById(R.id.search_list);
-		searchEditText = (EditText) findViewById(R.id.search);
+		cityListView = findViewById(R.id.city_list);
+		searchListView = findViewById(R.id.search_list);
+		searchEditText = findViewById(R.id.search);
 		cityAdapter = new CityAdapter(this, cities);
 		searchAdapter = new CityAdapter(this, new ArrayList<City>());
 		cityListView.setAdapter(cityAdapter);
