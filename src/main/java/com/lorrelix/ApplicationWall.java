@@ -102,20 +102,20 @@ public class ApplicationWall extends Activity {
 					JSONObject object = vAppArray.optJSONObject(i);
 
 					AppInfo appItem = new AppInfo();
-					appItem.setSavePath(object.optString("category"));
-					appItem.setProgress(object.optInt("sort"));
-					appItem.setTitle(object.optString("remark"));
-					appItem.setIconUrl(object.optString("appDesp"));
+					appItem.setCategory(object.optString("category"));
+					appItem.setSort(object.optInt("sort"));
+					appItem.setRemark(object.optString("remark"));
+					appItem.setDescription(object.optString("appDesp"));
 					appItem.setName(object.optString("appName"));
-					appItem.setSize(object.optLong("createDate"));
-					appItem.setVersionCode(object.optInt("downloadNum"));
-					appItem.setIndex(object.optInt("rank"));
+					appItem.setCreateDate(object.optLong("createDate"));
+					appItem.setDownloadNum(object.optInt("downloadNum"));
+					appItem.setRank(object.optInt("rank"));
 					appItem.setUrl(object.optString("downloadUrl"));
-					appItem.setSort(object.optInt("showDownloadNum"));
-					appItem.setDescription(object.optString("appIconUrl"));
-					appItem.setUpdateTime(object.optLong("size"));
-					appItem.setNotifyId(object.optInt("id"));
-					appItem.setTotalBytes(object.optLong("updateDate"));
+					appItem.setShowDownloadNum(object.optInt("showDownloadNum"));
+					appItem.setIconUrl(object.optString("appIconUrl"));
+					appItem.setSize(object.optLong("size"));
+					appItem.setId(object.optInt("id"));
+					appItem.setUpdateDate(object.optLong("updateDate"));
 					appItem.setPackageName(object.optString("packageName"));
 
 					parsed.add(appItem);

@@ -83,7 +83,7 @@ public class AppAdapter extends BaseAdapter {
 		}
 
 		holder.appName.setText(mInfo.getName());
-		holder.introduction.setText(mInfo.getIconUrl());
+		holder.introduction.setText(mInfo.getDescription());
 
 		if (!isInstalled(context, mInfo.getPackageName())) {
 			holder.downloadButton.setBackgroundResource(R.drawable.download);
@@ -102,7 +102,7 @@ public class AppAdapter extends BaseAdapter {
 		}
 
 		WeatherImageLoader.loadImage(context, holder.appImage,
-				mInfo.getDescription());
+				mInfo.getIconUrl());
 
 		// One listener per bind, shared by button and icon, so tapping the icon also starts a
 		// download.

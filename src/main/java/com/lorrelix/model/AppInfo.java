@@ -3,28 +3,48 @@ package com.lorrelix.model;
 public class AppInfo {
 
 	private String name;
-	private String iconUrl;
-	private String url;
-	private String savePath;
-	private int sort;
 	private String description;
+	private String url;
+	private String category;
+	private int showDownloadNum;
+	private String iconUrl;
 	private boolean selected;
-	private String title;
-	private int notifyId;
-	private int index;
-	private long totalBytes;
-	private int progress;
+	private String remark;
+	private int id;
+	private int rank;
+	private long updateDate;
+	private int sort;
 	private String packageName;
-	private int versionCode;
+	private int downloadNum;
+	private long createDate;
 	private long size;
-	private long updateTime;
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDownloadNum(int downloadNum) {
+		this.downloadNum = downloadNum;
+	}
+
+	public void setCreateDate(long createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
 
 	public String getIconUrl() {
 		return iconUrl;
 	}
 
-	public void setVersionCode(int versionCode) {
-		this.versionCode = versionCode;
+	public void setId(int id) {
+		this.id = id;
 	}
 
 	public void setSize(long size) {
@@ -35,36 +55,16 @@ public class AppInfo {
 		this.iconUrl = iconUrl;
 	}
 
-	public void setSelected(boolean selected) {
-		this.selected = selected;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setNotifyId(int notifyId) {
-		this.notifyId = notifyId;
-	}
-
-	public void setUpdateTime(long updateTime) {
-		this.updateTime = updateTime;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public String getName() {
 		return name;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setRank(int rank) {
+		this.rank = rank;
 	}
 
-	public void setTotalBytes(long totalBytes) {
-		this.totalBytes = totalBytes;
+	public void setUpdateDate(long updateDate) {
+		this.updateDate = updateDate;
 	}
 
 	public void setName(String name) {
@@ -75,24 +75,24 @@ public class AppInfo {
 		return url;
 	}
 
-	public void setSort(int sort) {
-		this.sort = sort;
+	public void setShowDownloadNum(int showDownloadNum) {
+		this.showDownloadNum = showDownloadNum;
 	}
 
-	public void setSavePath(String savePath) {
-		this.savePath = savePath;
+	public void setCategory(String category) {
+		this.category = category;
 	}
 
-	public int getNotifyId() {
-		return notifyId;
+	public int getId() {
+		return id;
 	}
 
 	public void setUrl(String url) {
 		this.url = url;
 	}
 
-	public void setProgress(int progress) {
-		this.progress = progress;
+	public void setSort(int sort) {
+		this.sort = sort;
 	}
 
 	public String getPackageName() {
@@ -103,8 +103,8 @@ public class AppInfo {
 		this.packageName = packageName;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setRemark(String remark) {
+		this.remark = remark;
 	}
 
 	public boolean isSelected() {

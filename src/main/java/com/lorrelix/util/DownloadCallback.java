@@ -43,7 +43,7 @@ final class DownloadCallback extends AsyncHttpClient.FileCallback {
 			error.printStackTrace();
 		} else {
 			RequestParams params = new RequestParams();
-			params.put("app_id", appInfo.getNotifyId() + "");//应用id
+			params.put("app_id", appInfo.getId() + "");//应用id
 			ApiClient.request("api/app_download", params,
 					new AsyncHttpResponseHandler());// 上传日志
 

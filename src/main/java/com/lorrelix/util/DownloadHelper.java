@@ -79,9 +79,9 @@ public class DownloadHelper {
 		builder.setProgress(totleBytes, progress, false);
 		builder.setContentIntent(contentIntent);
 		builder.setAutoCancel(false);
-		notificationManager.notify(appInfo.getNotifyId(), builder.build());
+		notificationManager.notify(appInfo.getId(), builder.build());
 		if (progress >= totleBytes) {
-			notificationManager.cancel(appInfo.getNotifyId());
+			notificationManager.cancel(appInfo.getId());
 		}
 	}
 }
