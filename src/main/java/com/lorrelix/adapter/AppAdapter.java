@@ -106,10 +106,10 @@ public class AppAdapter extends BaseAdapter {
 
 		// One listener per bind, shared by button and icon, so tapping the icon also starts a
 		// download.
-		DownloadClickListener adapter = new DownloadClickListener(this,
+		DownloadClickListener listener = new DownloadClickListener(this,
 				mInfo, holder.downloadButton);
-		holder.downloadButton.setOnClickListener(adapter);
-		holder.appImage.setOnClickListener(adapter);
+		holder.downloadButton.setOnClickListener(listener);
+		holder.appImage.setOnClickListener(listener);
 
 		return convertView;
 	}

@@ -18,12 +18,12 @@ public class ACache {
 
     private static Map<String, ACache> cacheInstances = new HashMap<String, ACache>();
 
-    private ACache(File dir, long max_zise, int max_count) {
+    private ACache(File dir, long maxSize, int maxCount) {
         if (!dir.exists() && !dir.mkdirs()) {
             throw new RuntimeException("can't make dirs in "
                     + dir.getAbsolutePath());
         }
-        diskCache = new FileCache(this, dir, max_zise, max_count);
+        diskCache = new FileCache(this, dir, maxSize, maxCount);
     }
 
     public static ACache get(Context ctx) {
@@ -35,10 +35,10 @@ public class ACache {
         return get(f, 50 * 1000 * 1000, Integer.MAX_VALUE);
     }
 
-    public static ACache get(File cacheDir, long max_zise, int max_count) {
+    public static ACache get(File cacheDir, long maxSize, int maxCount) {
         ACache manager = cacheInstances.get(cacheDir.getAbsoluteFile() + getProcessSuffix());
         if (manager == null) {
-            manager = new ACache(cacheDir, max_zise, max_count);
+            manager = new ACache(cacheDir, maxSize, maxCount);
             cacheInstances.put(cacheDir.getAbsolutePath() + getProcessSuffix(), manager);
         }
         return manager;

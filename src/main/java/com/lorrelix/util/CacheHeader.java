@@ -62,9 +62,9 @@ class CacheHeader {
             while (idStr.startsWith("0")) {
                 idStr = idStr.substring(1, idStr.length());
             }
-            long id = Long.valueOf(idStr);
-            long max_age = Long.valueOf(letters[1]);
-            return System.currentTimeMillis() > (id + max_age * 1000);
+            long saveTime = Long.valueOf(idStr);
+            long maxAge = Long.valueOf(letters[1]);
+            return System.currentTimeMillis() > (saveTime + maxAge * 1000);
         } else {
             return false;
         }

@@ -63,7 +63,7 @@ public class DownloadHelper {
 	}
 
 	static void showProgressNotification(Context context, AppInfo appInfo,
-			int progress, int totleBytes) {
+			int progress, int totalBytes) {
 
 		// 建立notification
 		NotificationManager notificationManager = (NotificationManager) context
@@ -76,11 +76,11 @@ public class DownloadHelper {
 				context);
 		builder.setSmallIcon(R.drawable.yibanshi);
 		builder.setContentTitle(appInfo.getName());
-		builder.setProgress(totleBytes, progress, false);
+		builder.setProgress(totalBytes, progress, false);
 		builder.setContentIntent(contentIntent);
 		builder.setAutoCancel(false);
 		notificationManager.notify(appInfo.getId(), builder.build());
-		if (progress >= totleBytes) {
+		if (progress >= totalBytes) {
 			notificationManager.cancel(appInfo.getId());
 		}
 	}
