@@ -142,7 +142,6 @@ public class ApplicationWall extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.applicationwall);
 		context = this;
-		context = ApplicationWall.this;
 		mCache = ACache.get(context.getApplicationContext());
 
 		FwInterstitialManager.showInterstitial();

@@ -15,7 +15,7 @@ class CityIndexListener implements OnLetterSelectedListener {
 		// Letters with no entry in sectionPositions are ignored, so the list keeps its scroll
 		// position.
 		if (activity.sectionPositions.get(name) != null) {
-			activity.cityListView.setSelection((activity.sectionPositions.get(name)));
+			activity.cityListView.setSelection(activity.sectionPositions.get(name));
 		}
 	}
 }
