@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class WeatherJobsTest {
+public class WeatherTest {
 
 	WeatherApplication app;
 
@@ -62,7 +62,7 @@ public class WeatherJobsTest {
 		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
-	/** Job 1, with a count of 0 hiding the badge. */
+	/** A count of 0 hides the badge. */
 	@Test
 	public void mainScreenShowsCityStartsRefreshAndBadge() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -76,7 +76,6 @@ public class WeatherJobsTest {
 		assertEquals(View.GONE, activity.appWallBadge.getVisibility());
 	}
 
-	/** Job 2 */
 	@Test
 	public void wallButtonOpensWallAndHidesBadge() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -87,7 +86,6 @@ public class WeatherJobsTest {
 		assertEquals(View.GONE, activity.appWallBadge.getVisibility());
 	}
 
-	/** Job 3 */
 	@Test
 	public void backConfirmStopsRefreshAndFinishes() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -100,7 +98,7 @@ public class WeatherJobsTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	/** Job 4: the sorted list, the letter bar (a letter with no city does nothing) and a tap. */
+	/** The sorted list, the letter bar (a letter with no city does nothing) and a tap. */
 	@Test
 	public void chooseCityByLetterAndTap() {
 		SelectCtiyActivity activity = Robolectric.buildActivity(SelectCtiyActivity.class).setup().get();
@@ -126,7 +124,7 @@ public class WeatherJobsTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, view.getHeight() * fraction, 0));
 	}
 
-	/** Job 4: search, emptied search text, a tap on a match, and a touch hiding the keyboard. */
+	/** Search, emptied search text, a tap on a match, and a touch hiding the keyboard. */
 	@Test
 	public void chooseCityBySearch() {
 		SelectCtiyActivity activity = Robolectric.buildActivity(SelectCtiyActivity.class).setup().get();
@@ -147,7 +145,7 @@ public class WeatherJobsTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	/** Job 5: the realtime reading goes to the notification, and the open main screen redraws. */
+	/** The realtime reading goes to the notification, and the open main screen redraws. */
 	@Test
 	public void refreshShowsWeather() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -159,7 +157,7 @@ public class WeatherJobsTest {
 		assertEquals("晴 -12~-3℃", text(main.getWindow().getDecorView(), R.id.weather));
 	}
 
-	/** Job 5: without a realtime reading the range shows; an unknown city changes nothing. */
+	/** Without a realtime reading the range shows; an unknown city changes nothing. */
 	@Test
 	public void refreshRules() throws Exception {
 		app.setCity(new City("喀什", "قەشقەر", "K"));
@@ -172,7 +170,7 @@ public class WeatherJobsTest {
 		assertEquals("not a time", DateUtil.parseTime("not a time"));
 	}
 
-	/** Job 6: the update broadcast fills the notification; any action refreshes the views. */
+	/** The update broadcast fills the notification; any action refreshes the views. */
 	@Test
 	public void updateBroadcast() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -189,7 +187,7 @@ public class WeatherJobsTest {
 		assertEquals("哈密", text(main.getWindow().getDecorView(), R.id.city_title));
 	}
 
-	/** Job 7: in the background, only weather older than cacheTimeoutMs is refreshed. */
+	/** In the background, only weather older than cacheTimeoutMs is refreshed. */
 	@Test
 	public void backgroundPoll() {
 		WeatherUpdateService service = Robolectric.buildService(WeatherUpdateService.class).create().get();

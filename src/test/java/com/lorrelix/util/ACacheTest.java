@@ -12,9 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11 */
+/** The disk cache: strings and JSON, removal, the count and size limits and expiry. */
 @RunWith(RobolectricTestRunner.class)
-public class CacheJobsTest {
+public class ACacheTest {
 
 	static ACache cache(String name, long maxSize, int maxCount) throws InterruptedException {
 		ACache cache = ACache.get(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), maxSize, maxCount);

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class WallJobsTest {
+public class ApplicationWallTest {
 
 	Context context;
 
@@ -74,7 +74,7 @@ public class WallJobsTest {
 		return before;
 	}
 
-	/** Job 8: no cache, then the backend's apps, cached; Home finishes. */
+	/** No cache, then the backend's apps, cached; Home finishes. */
 	@Test
 	public void wallListsAppsAndCachesThem() throws Exception {
 		ApplicationWall wall = Robolectric.buildActivity(ApplicationWall.class).setup().get();
@@ -89,7 +89,7 @@ public class WallJobsTest {
 		assertTrue(wall.isFinishing());
 	}
 
-	/** Job 8: offline the cache shows with a toast; success false or a bad list leaves list and cache. */
+	/** Offline the cache shows with a toast; success false or a bad list leaves list and cache. */
 	@Test
 	public void wallOfflineShowsCache() throws Exception {
 		ACache.get(context).put("appWallJson", "{\"success\":true,\"data\":[{\"appName\":\"Cached\"}]}");
@@ -104,7 +104,7 @@ public class WallJobsTest {
 				.getString("appName"));
 	}
 
-	/** Job 8: a failed request toasts; the refresh text retries. */
+	/** A failed request toasts; the refresh text retries. */
 	@Test
 	public void wallFailedRequestAndRetry() throws Exception {
 		String api = System.getProperty("weather.api");
@@ -123,7 +123,7 @@ public class WallJobsTest {
 		}
 	}
 
-	/** Job 9: a row with its icon; installed and started apps have the button disabled. */
+	/** A row with its icon; installed and started apps have the button disabled. */
 	@Test
 	public void appRows() throws Exception {
 		ApplicationWall wall = openWall();
@@ -149,7 +149,7 @@ public class WallJobsTest {
 		}
 	}
 
-	/** Job 10: each APK is saved, its download reported and its installer opened, two at once too. */
+	/** Each APK is saved, its download reported and its installer opened, two at once too. */
 	@Test
 	public void downloadApp() throws Exception {
 		ApplicationWall wall = openWall();
@@ -182,7 +182,7 @@ public class WallJobsTest {
 		});
 	}
 
-	/** Job 10: offline, a failed download, a name out of the folder, storage not mounted. */
+	/** Offline, a failed download, a name out of the folder, storage not mounted. */
 	@Test
 	public void downloadRules() throws Exception {
 		ApplicationWall wall = openWall();
