@@ -1,8 +1,10 @@
 package com.selrelio.weather;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.json.JSONObject;
 
-class UpdateCheckHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+class UpdateCheckHandler extends JsonHttpResponseHandler {
 
 	final MainPanel panel;
 

@@ -1,10 +1,11 @@
 package com.selrelio.weather;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selrelio.model.WeatherInfo;
 
 import org.json.JSONObject;
 
-class WeatherRequestHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+class WeatherRequestHandler extends JsonHttpResponseHandler {
 
 	final WeatherUpdateService service;
 
