@@ -2,7 +2,6 @@ package com.lorrelix.util;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 public class ApiClient {
@@ -25,11 +24,6 @@ public class ApiClient {
 	 */
 	public static void request(String str, RequestParams params,
 			AsyncHttpResponseHandler responseHandler) {
-		client.get(buildUrl(str), params, responseHandler);
-	}
-
-	public static void request(String str, RequestParams params,
-			JsonHttpResponseHandler responseHandler) {
 		client.get(buildUrl(str), params, responseHandler);
 	}
 }
